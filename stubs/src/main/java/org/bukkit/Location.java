@@ -1,0 +1,9 @@
+// Stands in for Paper's API.
+package org.bukkit;
+
+public class Location {
+    private final World world;
+
+    public Location(World world) { this.world = world; }
+    public World getWorld() { return world; }
+}

@@ -1,0 +1,4 @@
+// Stands in for Paper's API.
+package org.bukkit.enchantments;
+
+public enum Enchantment { SHARPNESS, UNBREAKING }
