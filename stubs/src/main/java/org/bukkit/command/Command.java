@@ -1,4 +1,9 @@
 // Stands in for Paper's API.
 package org.bukkit.command;
 
-public abstract class Command { }
+public abstract class Command {
+    private final String name;
+
+    protected Command(String name) { this.name = name; }
+    public String getName() { return name; }
+}

@@ -5,7 +5,11 @@ public class PluginCommand extends Command {
     private final String usage;
     private CommandExecutor executor;
 
-    public PluginCommand(String usage) { this.usage = usage; }
+    public PluginCommand(String name, String usage) {
+        super(name);
+        this.usage = usage;
+    }
+
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 
     public void execute(CommandSender sender, String label, String[] args) {

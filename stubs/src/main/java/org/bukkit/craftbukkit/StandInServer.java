@@ -13,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Comparator;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -41,7 +40,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.enchantment.EnchantItemEvent;
 import org.bukkit.event.inventory.PrepareAnvilEvent;
@@ -56,7 +54,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer implements Server, PluginManager, BukkitScheduler {
-    private record Handler(EventPriority priority, boolean ignoreCancelled, Listener listener, Method method) { }
+    private record Handler(boolean ignoreCancelled, Listener listener, Method method) { }
     private record Task(long due, Runnable task) { }
 
     private final File folder;
@@ -104,8 +102,12 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
             description = new Yaml().load(in);
         }
-        ((Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of())).forEach((name, command) ->
-                commands.put(name, new PluginCommand(command == null ? "" : String.valueOf(command.getOrDefault("usage", "")))));
+        String prefix = ((String) description.get("name")).toLowerCase() + ":";
+        ((Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of())).forEach((name, command) -> {
+            PluginCommand registered = new PluginCommand(name, command == null ? "" : String.valueOf(command.getOrDefault("usage", "")));
+            commands.put(name, registered);
+            commands.put(prefix + name, registered);
+        });
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, new File(folder, "plugins/" + description.get("name")));
         plugins.add(plugin);
@@ -205,9 +207,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     public void registerEvents(Listener listener, JavaPlugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
             EventHandler annotation = method.getAnnotation(EventHandler.class);
-            if (annotation != null) handlers.add(new Handler(annotation.priority(), annotation.ignoreCancelled(), listener, method));
+            if (annotation != null) handlers.add(new Handler(annotation.ignoreCancelled(), listener, method));
         }
-        handlers.sort(Comparator.comparing(Handler::priority));
     }
 
     public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) { tasks.add(new Task(ticks + delay, task)); }

@@ -9,6 +9,7 @@ import java.io.Writer;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
@@ -27,11 +28,7 @@ public class FileConfiguration {
         }
     }
 
-    public String getString(String path, String def) {
-        Object value = values.get(path);
-        return value == null ? def : value.toString();
-    }
-
+    public String getString(String path, String def) { return Objects.toString(values.get(path), def); }
     public int getInt(String path, int def) { return values.get(path) instanceof Number number ? number.intValue() : def; }
     public void set(String path, Object value) { values.put(path, value); }
 

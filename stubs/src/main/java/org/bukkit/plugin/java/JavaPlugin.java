@@ -29,7 +29,6 @@ public abstract class JavaPlugin {
     public void saveDefaultConfig() {
         if (configFile.exists()) return;
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-            if (in == null) throw new IllegalArgumentException("The embedded resource 'config.yml' cannot be found");
             configFile.getParentFile().mkdirs();
             Files.copy(in, configFile.toPath());
         } catch (IOException e) {
