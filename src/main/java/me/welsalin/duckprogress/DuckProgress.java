@@ -38,7 +38,7 @@ public final class DuckProgress extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new CraftRestrictionListener(), this);
         getServer().getPluginManager().registerEvents(new PortalRestrictionListener(), this);
 
-        // One executor serves both commands and tells them apart by label.
+        // One executor serves both commands and tells them apart by command name.
         ProgressCommand cmdExecutor = new ProgressCommand(this);
         getCommand("voteera").setExecutor(cmdExecutor);
         getCommand("era").setExecutor(cmdExecutor);

@@ -17,7 +17,7 @@ public class ProgressCommand implements CommandExecutor {
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, String[] args) {
         // 1. Lệnh dành cho người chơi bỏ phiếu
-        if (label.equalsIgnoreCase("voteera")) {
+        if (command.getName().equalsIgnoreCase("voteera")) {
             if (sender instanceof Player player) {
                 plugin.getProgressManager().handleVote(player);
                 return true;
@@ -29,7 +29,7 @@ public class ProgressCommand implements CommandExecutor {
         }
 
         // 2. Lệnh quản trị tối cao dành cho Admin can thiệp dòng thời gian
-        if (label.equalsIgnoreCase("era")) {
+        if (command.getName().equalsIgnoreCase("era")) {
             if (!sender.hasPermission("duckprogress.admin")) {
                 sender.sendMessage(ChatColor.RED + "Bạn không đủ thẩm quyền tối cao can thiệp dòng thời gian!");
                 return true;
