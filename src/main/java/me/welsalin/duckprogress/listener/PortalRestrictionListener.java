@@ -20,9 +20,9 @@ public class PortalRestrictionListener implements Listener {
         // Without a destination world, there is no environment to check.
         if (event.getTo() == null || event.getTo().getWorld() == null) return;
         
-        Environment targetWorld = event.getTo().getWorld().getEnvironment();
+        Environment targetEnvironment = event.getTo().getWorld().getEnvironment();
 
-        if (targetWorld == Environment.NETHER) {
+        if (targetEnvironment == Environment.NETHER) {
             if (DuckProgress.currentEra == Era.IRON_AGE || DuckProgress.currentEra == Era.ENCHANT_AGE)
             {
                 event.setCancelled(true);
@@ -30,7 +30,7 @@ public class PortalRestrictionListener implements Listener {
             }
         }
 
-        if (targetWorld == Environment.THE_END) {
+        if (targetEnvironment == Environment.THE_END) {
             // Every era except END_AGE is refused, including any era added later.
             if (DuckProgress.currentEra != Era.END_AGE) {
                 event.setCancelled(true);
